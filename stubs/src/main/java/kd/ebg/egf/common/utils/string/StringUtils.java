@@ -1,0 +1,15 @@
+// Stand-in for the receipt host framework (no registry serves it).
+package kd.ebg.egf.common.utils.string;
+
+import java.nio.charset.StandardCharsets;
+
+public class StringUtils {
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    public static String byteToString(byte[] bytes) {
+        return new String(bytes, StandardCharsets.UTF_8);
+    }
+}

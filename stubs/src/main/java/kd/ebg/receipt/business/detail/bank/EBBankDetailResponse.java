@@ -1,0 +1,18 @@
+// Stand-in for the receipt host framework (no registry serves it).
+package kd.ebg.receipt.business.detail.bank;
+
+import java.util.List;
+
+import kd.ebg.receipt.common.model.DetailInfo;
+
+public class EBBankDetailResponse {
+    private final List<DetailInfo> details;
+
+    public EBBankDetailResponse(List<DetailInfo> details) {
+        this.details = details;
+    }
+
+    public List<DetailInfo> getDetails() {
+        return details;
+    }
+}

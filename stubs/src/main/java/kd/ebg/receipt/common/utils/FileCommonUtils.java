@@ -1,0 +1,24 @@
+// Stand-in for the receipt host framework (no registry serves it).
+package kd.ebg.receipt.common.utils;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+
+public class FileCommonUtils {
+
+    public static File getFileByPath(String path) {
+        return new File(path);
+    }
+
+    public static void moveFile(File file, String dir, String newName) {
+        try {
+            Files.move(file.toPath(), Paths.get(dir, newName), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}
