@@ -1,6 +1,10 @@
 // Stand-in for the receipt host framework: plays the host's part for the BJB_OPA bank version, no more.
 package example;
 
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -26,6 +30,17 @@ public class HostExample {
         metaData.baseConfigInit();
         metaData.metaDataInit();
         return metaData;
+    }
+
+    /**
+     * The login's values, from login.properties in the folder.
+     */
+    public static Properties loadLogin(Path folder) throws IOException {
+        Properties values = new Properties();
+        try (Reader reader = Files.newBufferedReader(folder.resolve("login.properties"))) {
+            values.load(reader);
+        }
+        return values;
     }
 
     /**

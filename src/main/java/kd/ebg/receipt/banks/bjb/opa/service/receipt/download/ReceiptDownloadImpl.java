@@ -189,9 +189,7 @@ public class ReceiptDownloadImpl extends AbstractBankReceiptHandleImpl implement
         } finally {
             SFTPUtils.getInstance().close(sftp);
         }
-        // Success falls through to false, so callers cannot use the result to tell success from
-        // failure. doBiz only logs it.
-        return false;
+        return true;
     }
 
     /**

@@ -8,7 +8,6 @@ import bank.GatewayServer;
 import example.HostExample;
 
 import java.io.IOException;
-import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -55,10 +54,7 @@ class ReceiptDetailImplTest {
      * Saves the sample login, pointed at the running gateway, as the current one.
      */
     static void login(String bankLoginId, String appId) throws IOException {
-        Properties values = new Properties();
-        try (Reader reader = Files.newBufferedReader(Paths.get("stubs/sample/login.properties"))) {
-            values.load(reader);
-        }
+        Properties values = HostExample.loadLogin(Paths.get("stubs/sample"));
         values.setProperty("openPort", String.valueOf(gateway.getPort()));
         values.setProperty("appId", appId);
         HostExample.login(HostExample.loadMetaData(), bankLoginId, "C1", values);
