@@ -30,9 +30,8 @@ public class CommonUtils {
      * decrypts the stored certificate content.
      */
     public static String getKeyValue(String keyId) {
-        // The cache key has no login or customer part, so within the 60-second expiry any caller
-        // gets the first value cached for that name.
-        String key = keyId + "_BJB_OPA_certifyKey";
+        // The cache key holds the customer and the bank login, so each login reads its own key.
+        String key = RequestContextUtils.getCustomId() + "_" + RequestContextUtils.getRequestContext().getBankLoginID() + "_" + keyId + "_BJB_OPA_certifyKey";
         String secretKey = CosmicCache.get(key);
         if (StringUtils.isEmpty(secretKey)) {
             UserCertRepository userCertRepository = SpringContextUtil.getBean(UserCertRepository.class);

@@ -92,11 +92,14 @@ class ReceiptDetailImplTest {
     }
 
     @Test
-    void aKeyIsReadBackAsStoredDecryptedWithTheCustomerId() throws IOException {
+    void aKeyIsReadBackAsStoredForItsOwnLoginDecryptedWithTheCustomerId() throws IOException {
         login("L1", "BJB_APP_0001");
         String stored = SpringContextUtil.getBean(AESCipherSecurity.class).encrypt("test-only-key", "C1");
         SpringContextUtil.getBean(UserCertRepository.class).save("testOnlyKey", "L1", "C1", new CertInfo(stored));
         assertFalse(stored.contains("test-only-key"));
         assertEquals("test-only-key", CommonUtils.getKeyValue("testOnlyKey"));
+        login("L3", "BJB_APP_0001");
+        SpringContextUtil.getBean(UserCertRepository.class).save("testOnlyKey", "L3", "C1", new CertInfo(SpringContextUtil.getBean(AESCipherSecurity.class).encrypt("other-login-key", "C1")));
+        assertEquals("other-login-key", CommonUtils.getKeyValue("testOnlyKey"));
     }
 }
