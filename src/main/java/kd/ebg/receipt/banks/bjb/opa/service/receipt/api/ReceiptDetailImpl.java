@@ -56,8 +56,7 @@ public class ReceiptDetailImpl extends AbstractDetailImpl implements IDetail {
         requestJson.put("startPageNo", this.getCurrentPage());
         // The "pageSize" field is sent as "100", while turnPageShowNum uses Constants.pageSize.
         requestJson.put("pageSize", "100");
-        String xmlRequest = CommonPacker.createRequest("receipt", requestJson.toJSONString());
-        return xmlRequest;
+        return CommonPacker.createRequest("receipt", requestJson.toJSONString());
     }
 
     @Override

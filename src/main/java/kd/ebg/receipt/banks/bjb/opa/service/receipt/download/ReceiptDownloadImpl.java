@@ -40,7 +40,7 @@ public class ReceiptDownloadImpl extends AbstractBankReceiptHandleImpl implement
     public DownloadListDetailService downloadListDetailService;
 
     public void init(BankReceiptHandleRequest request) {
-        this.downloadListDetailService = (DownloadListDetailService) SpringContextUtil.getBean(DownloadListDetailService.class);
+        this.downloadListDetailService = SpringContextUtil.getBean(DownloadListDetailService.class);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ReceiptDownloadImpl extends AbstractBankReceiptHandleImpl implement
             FileCommonUtils.moveFile(oldReceipt, bakFilePath, receiptName);
             // 封装到响应数据。
             downloadListDetail.setFileLink(oldReceipt.getName());
-            downloadListDetail.setFileName(receiptName.toString());
+            downloadListDetail.setFileName(receiptName);
             downloadListDetail.setFileLink(oldReceiptName);
             result.add(downloadListDetail);
         }
