@@ -4,6 +4,7 @@ import com.google.common.collect.Lists;
 
 import java.util.List;
 
+import kd.ebg.receipt.banks.bjb.opa.constants.Constants;
 import kd.ebg.receipt.common.framework.properties.BankPropertyConfig;
 import kd.ebg.receipt.common.framework.properties.PropertyConfigItem;
 
@@ -16,8 +17,8 @@ public class BankBusinessConfig extends BankPropertyConfig {
 
     @Override
     public String getBankVersionID() {
-        // Must match the version ID set in BjbOpaMetaDataImpl.metaDataInit, or this property
-        // config will not line up with that bank version.
-        return "BJB_OPA";
+        // The same version ID that BjbOpaMetaDataImpl.metaDataInit sets, so this property config
+        // lines up with that bank version.
+        return Constants.BANK_VERSION_ID;
     }
 }

@@ -10,6 +10,7 @@ import kd.ebg.egf.common.framework.bank.api.IBankService;
 import kd.ebg.egf.common.framework.conf.BankLoginConfigUtil;
 import kd.ebg.egf.common.framework.lang.MultiLangEnumBridge;
 import kd.ebg.egf.common.model.bank.login.BankLoginConfig;
+import kd.ebg.receipt.banks.bjb.opa.constants.Constants;
 import kd.ebg.receipt.banks.bjb.opa.service.receipt.download.ReceiptDownloadImpl;
 import kd.ebg.receipt.banks.bjb.opa.service.receipt.fetch.ReceiptFetchListImpl;
 import kd.ebg.receipt.business.receipt.query.FileReceiptImpl;
@@ -58,7 +59,7 @@ public class BjbOpaMetaDataImpl extends FBEMetaDataTemplate implements BankMetaD
     @Override
     public void metaDataInit() {
         this.setBankName(ResManager.loadKDString("北京银行", "BjbOpaMetaDataImpl_0", "ebg-receipt-banks-bjb-opa"));
-        this.setBankVersionID("BJB_OPA");
+        this.setBankVersionID(Constants.BANK_VERSION_ID);
         this.setBankShortName("BJB");
         this.setBankVersionName(ResManager.loadKDString("北京银行开放平台版", "BjbOpaMetaDataImpl_1", "ebg-receipt-banks-bjb-opa"));
         this.setDescription(ResManager.loadKDString("北京银行", "BjbOpaMetaDataImpl_0", "ebg-receipt-banks-bjb-opa"));
