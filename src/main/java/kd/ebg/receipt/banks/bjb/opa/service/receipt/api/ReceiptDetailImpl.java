@@ -24,7 +24,7 @@ import kd.ebg.receipt.common.model.DetailInfo;
  */
 public class ReceiptDetailImpl extends AbstractDetailImpl implements IDetail {
 
-    EBGLogger logger = EBGLogger.getInstance().getLogger(AbstractDetailImpl.class);
+    EBGLogger logger = EBGLogger.getInstance().getLogger(ReceiptDetailImpl.class);
 
     /**
      * 设置首页页数
